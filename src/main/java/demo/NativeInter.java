@@ -70,13 +70,13 @@ public class NativeInter {
         mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
-                // No ads counts as a failure: error -100 is recorded and Interstitialad is
+                // No ads counts as a failure: error -100 is recorded and VideoInterstitialad is
                 // requested instead.
                 if (ads == null || ads.size() == 0) {
                     // 记录当前加载无广告
                     mAdError.setValue(new MMAdError(-100));
                     AdSdkUtil.printStatusMsg("onFeedAdLoaded LOAD_NO_AD");
-                    Interstitialad.Instance().requestAd();
+                    VideoInterstitialad.Instance().requestAd();
                     return;
                 }
                 // LiveData.setValue only works on the main thread, so this callback has to arrive
@@ -109,9 +109,9 @@ public class NativeInter {
 
             @Override
             public void onFeedAdLoadError(MMAdError error) {
-                // A load error also falls back to Interstitialad.
+                // A load error also falls back to VideoInterstitialad.
                 mAdError.setValue(error);
-                Interstitialad.Instance().requestAd();
+                VideoInterstitialad.Instance().requestAd();
                 AdSdkUtil.printStatusMsg("nativeInter LoadError :" + error);
             }
         });

@@ -25,6 +25,7 @@ public class Splashad {
                 .inflate(R.layout.fragment_feed_ad, null, false);
         mAdSplash = new MMAdSplash(AdSdkUtil.mainActivity, AdSdkUtil.nativeInterid);
         mAdSplash.onCreate();
+        requestAd();
     }
 
     /**
