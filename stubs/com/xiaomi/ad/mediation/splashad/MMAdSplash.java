@@ -34,7 +34,8 @@ public class MMAdSplash {
             View ad = new View(activity);
             ad.setBackgroundColor(0xFF1E3C78);
             ad.setOnClickListener(v -> listener.onAdClicked());
-            activity.addContentView(ad, new ViewGroup.LayoutParams(-1, -1));
+            int match = ViewGroup.LayoutParams.MATCH_PARENT;
+            activity.addContentView(ad, new ViewGroup.LayoutParams(match, match));
             listener.onAdShow();
             main.postDelayed(() -> {
                 ((ViewGroup) ad.getParent()).removeView(ad);
