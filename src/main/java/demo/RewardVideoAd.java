@@ -75,7 +75,7 @@ public class RewardVideoAd extends AndroidViewModel {
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
         public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
-            // A null ad records -100 but sends no JS callback, and waitShowAd stays set.
+            // A null ad is reported as a load error (-100), and waitShowAd stays set.
             if (ad != null) {
                 AdSdkUtil.printStatusMsg("onRewardVideoAdLoaded OK");
                 mAd.setValue(ad);
@@ -85,7 +85,7 @@ public class RewardVideoAd extends AndroidViewModel {
 
             } else {
                 AdSdkUtil.printStatusMsg("onRewardVideoAdLoaded " + " LOAD_NO_AD");
-                mAdError.setValue(new MMAdError(-100));
+                onRewardVideoAdLoadError(new MMAdError(-100));
             }
         }
 
@@ -109,6 +109,8 @@ public class RewardVideoAd extends AndroidViewModel {
             // Cleared before showing so that a later load does not show a second time.
             waitShowAd=false;
             getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                private boolean rewarded=false;
+
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     // Dropping the shown ad makes the next showVideo() load a fresh one.
@@ -145,8 +147,8 @@ public class RewardVideoAd extends AndroidViewModel {
                     AdSdkUtil.mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Closing reports "1" whether or not onAdReward fired.
-                            ExportJavaFunction.CallBackToJS(AdSdkUtil.class,"InciteVideoeCloseCallback","1");
+                            // Closing reports "1" only once onAdReward fired, else "0".
+                            ExportJavaFunction.CallBackToJS(AdSdkUtil.class,"InciteVideoeCloseCallback",rewarded?"1":"0");
                         }
                     });
                 }
@@ -154,6 +156,7 @@ public class RewardVideoAd extends AndroidViewModel {
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     AdSdkUtil.printStatusMsg("onAdReward");
+                    rewarded=true;
                 }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.wcfhx.atcr3v3.mi.R;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +174,24 @@ public class AdJobsTest {
         idle();
         assertEquals(2, script().size());
         assertEquals(3, logged("onRewardVideoAdLoaded OK"));
+
+        RewardVideoAd.Instance().getAd().setValue(new MMRewardVideoAd() {
+            private RewardVideoAdInteractionListener listener;
+
+            @Override
+            public void setInteractionListener(RewardVideoAdInteractionListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void showAd(Activity activity) {
+                listener.onAdShown(this);
+                listener.onAdVideoSkipped(this);
+                listener.onAdClosed(this);
+            }
+        });
+        AdSdkUtil.showInciteVideo();
+        assertEquals("AdSdkUtil.InciteVideoeCloseCallback(0)", script().get(2));
     }
 
     @Test
