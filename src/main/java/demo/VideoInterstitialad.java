@@ -15,7 +15,7 @@ import layaair.game.browser.ExportJavaFunction;
  */
 public class VideoInterstitialad {
     private static VideoInterstitialad instance;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     private boolean waitShowAd=false;
@@ -30,14 +30,14 @@ public class VideoInterstitialad {
         return instance;
     }
     public VideoInterstitialad() {
-           mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(AdSdkUtil.mainActivity.getApplication(), AdSdkUtil.VideoInterid);
+           mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AdSdkUtil.mainActivity.getApplication(), AdSdkUtil.VideoInterid);
     }
     /**
      * onCreate runs before the first load, and a load starts at once so an ad can be ready by the
      * first Show.
      */
     public void init(){
-        mHroFullScreenInterstitialAd.onCreate();
+        mAdFullScreenInterstitial.onCreate();
         requestAd();
     }
     public void requestAd() {
@@ -52,7 +52,7 @@ public class VideoInterstitialad {
         mmAdConfig.viewHeight = 1920;
         //设置插屏广告 Activity
         mmAdConfig.setInsertActivity(AdSdkUtil.mainActivity);
-        mHroFullScreenInterstitialAd.load(mmAdConfig, mFullScreenInterstitialAdListener);
+        mAdFullScreenInterstitial.load(mmAdConfig, mFullScreenInterstitialAdListener);
     }
 
     /**
