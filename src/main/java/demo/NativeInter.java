@@ -195,13 +195,13 @@ public class NativeInter {
 
         ImageView adLogoView = mView.findViewById(R.id.view_ad_logo);
         // 关闭按钮
-        ImageView dislike = mView.findViewById(R.id.img_close);
+        ImageView closeImg = mView.findViewById(R.id.img_close);
         AdSdkUtil.printStatusMsg("issetOnClickListener" + AdSdkUtil.issetOnClickListener);
         // The close image is clickable only while AdSdkUtil.issetOnClickListener is true.
         // Otherwise both its listener and its clickability are cleared.
         if (AdSdkUtil.issetOnClickListener){
-            dislike.setClickable(true);
-            dislike.setOnClickListener(new View.OnClickListener() {
+            closeImg.setClickable(true);
+            closeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdSdkUtil.hideNativeInter();
@@ -209,8 +209,8 @@ public class NativeInter {
                 }
             });
         }else {
-            dislike.setOnClickListener(null);
-            dislike.setClickable(false);
+            closeImg.setOnClickListener(null);
+            closeImg.setClickable(false);
         }
 
         ImageView largeImg = mView.findViewById(R.id.view_large_image);
