@@ -114,8 +114,8 @@ public class VideoInterstitialad {
                 }
 
                 @Override
-                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                    AdSdkUtil.printStatusMsg(i+"全屏插屏 ad_show_error"+ s);
+                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+                    AdSdkUtil.printStatusMsg(code+"全屏插屏 ad_show_error"+ message);
                     AdSdkUtil.mainActivity.runOnUiThread(new Runnable(){
                         public void run(){
                             ExportJavaFunction.CallBackToJS(AdSdkUtil.class,"setisInterVideoShowingcode", "0");
@@ -142,7 +142,7 @@ public class VideoInterstitialad {
                 mAd.setValue(mmFullScreenInterstitialAd);
                 // A load error leaves waitShowAd set, so the next successful load still shows the
                 // ad.
-                if(waitShowAd == true) {
+                if(waitShowAd) {
                     Show();
                 }
             }
